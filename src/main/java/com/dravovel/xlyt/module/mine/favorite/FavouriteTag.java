@@ -1,0 +1,5 @@
+package com.dravovel.xlyt.module.mine.favorite;
+
+public enum FavouriteTag {
+    SONG, NEWS
+}
