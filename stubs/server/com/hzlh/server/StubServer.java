@@ -44,6 +44,7 @@ public class StubServer {
         }
         CoreRoutes.register(this);
         UserRoutes.register(this);
+        FavouriteRoutes.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
