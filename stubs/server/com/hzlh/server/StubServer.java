@@ -45,6 +45,7 @@ public class StubServer {
         CoreRoutes.register(this);
         UserRoutes.register(this);
         FavouriteRoutes.register(this);
+        RedpaperRoutes.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
