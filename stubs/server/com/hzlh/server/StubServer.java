@@ -44,6 +44,8 @@ public class StubServer {
         }
         CoreRoutes.register(this);
         ServiceRoutes.register(this);
+        UserRoutes.register(this);
+        FavouriteRoutes.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
