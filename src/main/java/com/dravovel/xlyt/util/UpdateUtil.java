@@ -12,8 +12,8 @@ import com.dravovel.xlyt.view.DialogShow;
 public class UpdateUtil {
     /**
      * Offers the server's version when it is newer than currentVersion (compared number by number),
-     * else tells that the app is up to date. isManual and showLatest come from a user's own check,
-     * the only caller, which always wants both.
+     * else tells that the app is up to date. isManual and showLatest (a check the user asked for, which
+     * reports an up-to-date app) are always true from the one caller, so they change nothing here.
      */
     public static void compareToVersion(final Context context, String currentVersion, boolean isManual, boolean showLatest,
                                         final UpdateBean.VersionInfo info) {
