@@ -31,7 +31,7 @@ public class StubServer {
     public final String url;
     public final JsonObject db;
     public final Map<String, byte[]> files = new HashMap<>();
-    final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
+    public final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
     private final HttpServer http;
 
     private StubServer() throws IOException {

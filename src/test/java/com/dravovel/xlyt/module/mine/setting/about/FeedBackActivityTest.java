@@ -26,10 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,7 +124,6 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void failedUploadAndFailedSendKeepInput() throws Exception {
         open();
         text.setText("闪退");
@@ -141,9 +137,7 @@ public class FeedBackActivityTest {
 
         assertTrue(temp.delete());
         assertEquals(2, pick(picture("d.png")).getIntExtra("maxpic", 0));
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, Function<Map<String, String>, JsonObject>>) routes.get(server)).put("service/feedback", p -> null);
+        server.routes.put("service/feedback", p -> null);
         send();
         Backend.waitFor(() -> "发送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
