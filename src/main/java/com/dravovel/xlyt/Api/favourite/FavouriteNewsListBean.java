@@ -11,25 +11,17 @@ public class FavouriteNewsListBean extends BaseBean {
         return con;
     }
 
-    public static class ConBean {
+    public static class ConBean extends FavouriteItem {
         private String newsId;
         private String title;
-        private boolean checked;
 
         public String getNewsId() {
             return newsId;
         }
 
-        public String getTitle() {
+        @Override
+        public String getLabel() {
             return title;
-        }
-
-        public boolean isChecked() {
-            return checked;
-        }
-
-        public void setChecked(boolean checked) {
-            this.checked = checked;
         }
     }
 }

@@ -11,25 +11,17 @@ public class FavouriteSongListBean extends BaseBean {
         return con;
     }
 
-    public static class SongBean {
+    public static class SongBean extends FavouriteItem {
         private String id;
         private String name;
-        private boolean checked;
 
         public String getId() {
             return id;
         }
 
-        public String getName() {
+        @Override
+        public String getLabel() {
             return name;
-        }
-
-        public boolean isChecked() {
-            return checked;
-        }
-
-        public void setChecked(boolean checked) {
-            this.checked = checked;
         }
     }
 }
