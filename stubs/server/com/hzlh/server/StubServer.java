@@ -43,6 +43,7 @@ public class StubServer {
             files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
         CoreRoutes.register(this);
+        AlbumRoutes.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
