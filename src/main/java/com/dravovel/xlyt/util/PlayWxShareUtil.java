@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.hzlh.sdk.share.WxShare;
+import standin.WxShare;
 
 /** The share panel: the user picks a platform and the content goes to WeChat. */
 public class PlayWxShareUtil {

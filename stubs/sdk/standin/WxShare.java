@@ -1,4 +1,4 @@
-package com.hzlh.sdk.share;
+package standin;
 
 import java.util.ArrayList;
 import java.util.List;
