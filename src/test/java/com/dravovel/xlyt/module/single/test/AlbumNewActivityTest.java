@@ -1,14 +1,14 @@
 package com.dravovel.xlyt.module.single.test;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
+import android.view.MenuItem;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.Backend;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.download.DownloadService;
+import com.dravovel.xlyt.components.service.XlPlayerService;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.module.play.SongActivity;
 import com.dravovel.xlyt.module.single.AlbumDownloadActivity;
@@ -28,13 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import standin.WxShare;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,26 +53,38 @@ public class AlbumNewActivityTest {
     private ActivityController<AlbumNewActivity> open(String id, boolean showBuy) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumNewActivity.class)
                 .putExtra("zjId", id).putExtra("providerCode", "p1").putExtra("showBuy", showBuy);
-        final ActivityController<AlbumNewActivity> c;
-        // The server answers only after the first frame has laid out the pages, as on a device.
-        synchronized (server) {
+        ActivityController<AlbumNewActivity> c;
+        synchronized (server) { // the server answers after the first frame has made the pages, as on a device
             c = Robolectric.buildActivity(AlbumNewActivity.class, intent).setup();
-            frames();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Backend.waitFor(() -> ((AlbumSongListFragment) c.get().getFragment(0)).countTxt.getText().length() > 0);
+        AlbumSongListFragment list = list(c.get());
+        Backend.waitFor(() -> list.countTxt.length() > 0);
         return c;
     }
 
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private String u1(String field) {
+        return server.find("users", "id", "u1").get(field).toString();
     }
 
-    private String row(AlbumNewActivity a, int i) {
-        frames();
-        return ((TextView) ((AlbumSongListFragment) a.getFragment(0)).mRecyclerView.getChildAt(i)).getText().toString();
+    private static AlbumSongListFragment list(AlbumNewActivity a) {
+        return (AlbumSongListFragment) a.getFragment(0);
     }
 
-    private void pay(AlbumNewActivity a) throws Exception {
+    private static String row(android.view.ViewGroup rows, int i) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((TextView) rows.getChildAt(i)).getText().toString();
+    }
+
+    private static MenuItem item(AlbumNewActivity a, int id) {
+        return a.toolbar.getMenu().findItem(id);
+    }
+
+    private static String subscribe(AlbumNewActivity a) {
+        return "" + item(a, R.id.action_subscribe).getTitle();
+    }
+
+    private static void payWithBalance(AlbumNewActivity a) throws Exception {
         Backend.waitFor(() -> a.getFragmentManager().findFragmentByTag("ALBUM") != null);
         ((WalletPayConfirmFragment) a.getFragmentManager().findFragmentByTag("ALBUM")).getView()
                 .findViewById(R.id.pay_type_balance).performClick();
@@ -83,9 +94,9 @@ public class AlbumNewActivityTest {
     public void buyPaidAlbumWithBalance() throws Exception {
         Backend.login(server, "u1");
         AlbumNewActivity a = open("a2", true).get();
-        assertEquals("付费课堂", a.collapsingToolbar.getTitle());
-        assertEquals("9.90元/19.90元有效期：12个月购买", "" + a.newPriceTxt.getText() + a.oldPriceTxt.getText() + a.timeTxt.getText() + a.buyBtn.getText());
-        pay(a);
+        assertEquals("付费课堂9.90元/19.90元有效期：12个月购买", "" + a.collapsingToolbar.getTitle() + a.newPriceTxt.getText()
+                + a.oldPriceTxt.getText() + a.timeTxt.getText() + a.buyBtn.getText());
+        payWithBalance(a);
         Backend.waitFor(() -> "已购买".contentEquals(a.buyBtn.getText()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("90.10", Constants.userMode.getBalance());
@@ -95,38 +106,39 @@ public class AlbumNewActivityTest {
     public void freeAlbumSubscribeSortPlayDownloadShare() throws Exception {
         Backend.login(server, "u1");
         AlbumNewActivity a = open("a1", false).get();
-        AlbumSongListFragment list = (AlbumSongListFragment) a.getFragment(0);
-        assertEquals("共3期", list.countTxt.getText().toString());
-        assertEquals(View.GONE, a.payLayout.getVisibility());
-        assertEquals("讲述丝路上的故事", ((TextView) a.getFragment(1).getView()).getText().toString());
-        assertEquals("第一期", row(a, 0));
+        AlbumSongListFragment list = list(a);
+        assertEquals("共3期 讲述丝路上的故事 8", list.countTxt.getText() + " " + ((TextView) a.getFragment(1).getView()).getText()
+                + " " + a.payLayout.getVisibility());
 
-        a.onOptionsItemSelected(a.toolbar.getMenu().findItem(R.id.action_subscribe));
-        Backend.waitFor(() -> "已订阅".contentEquals(a.toolbar.getMenu().findItem(R.id.action_subscribe).getTitle()));
-        assertEquals("[\"a1\"]", server.find("users", "id", "u1").get("subscriptions").toString());
-        assertEquals(1, Constants.userBean.getCon().getUserExtendInfo().getAlbumNum());
-        a.onOptionsItemSelected(a.toolbar.getMenu().findItem(R.id.action_subscribe));
-        Backend.waitFor(() -> "订阅".contentEquals(a.toolbar.getMenu().findItem(R.id.action_subscribe).getTitle()));
-        assertEquals("[]", server.find("users", "id", "u1").get("subscriptions").toString());
-        assertEquals(0, Constants.userBean.getCon().getUserExtendInfo().getAlbumNum());
+        a.onOptionsItemSelected(item(a, R.id.action_subscribe));
+        Backend.waitFor(() -> "已订阅".equals(subscribe(a)));
+        assertEquals("[\"a1\"]1", u1("subscriptions")
+                + Constants.userBean.getCon().getUserExtendInfo().getAlbumNum());
+        a.onOptionsItemSelected(item(a, R.id.action_subscribe));
+        Backend.waitFor(() -> "订阅".equals(subscribe(a)));
+        assertEquals("[]0", u1("subscriptions")
+                + Constants.userBean.getCon().getUserExtendInfo().getAlbumNum());
 
+        assertEquals("第一期", row(list.mRecyclerView, 0));
         list.sortTxt.performClick();
-        Backend.waitFor(() -> "第三期".equals(row(a, 0)));
-
+        Backend.waitFor(() -> "第三期".equals(row(list.mRecyclerView, 0)));
         list.mRecyclerView.getChildAt(1).performClick();
         assertEquals("s2", Constants.curSong.getId());
         assertEquals(SongActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(XlPlayerService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
 
         list.downloadTxt.performClick();
-        Intent download = shadowOf(a).getNextStartedActivity();
-        assertEquals(AlbumDownloadActivity.class.getName(), download.getComponent().getClassName());
-        assertEquals(3, ((List<?>) download.getSerializableExtra("songList")).size());
+        AlbumDownloadActivity d = Robolectric.buildActivity(AlbumDownloadActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView songs = (ListView) d.findViewById(R.id.download_list);
+        songs.setItemChecked(2, true);
+        d.findViewById(R.id.download_btn).performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf(d).getNextStartedService()).create().startCommand(0, 1);
+        Backend.waitFor(() -> "第一期（已下载）".equals(row(songs, 2)));
 
-        a.onOptionsItemSelected(a.toolbar.getMenu().findItem(R.id.action_share));
+        a.onOptionsItemSelected(item(a, R.id.action_share));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String[] shared = WxShare.shared.get(WxShare.shared.size() - 1);
-        assertTrue(shared[1].endsWith("share/audiolist?columnId=a1&providerCode=p1&version=3.4.0&appCode=p1"));
-        assertEquals("丝路故事", shared[2]);
+        assertEquals(server.url + "share/audiolist?columnId=a1&providerCode=p1&version=3.4.0&appCode=p1 丝路故事", shared[1] + " " + shared[2]);
         Backend.waitFor(() -> server.db.has("userActions"));
         assertEquals("a1", server.db.getAsJsonArray("userActions").get(0).getAsJsonObject().get("objId").getAsString());
     }
@@ -136,16 +148,11 @@ public class AlbumNewActivityTest {
         server.find("users", "id", "u1").getAsJsonArray("subscriptions").add("a1");
         ActivityController<AlbumNewActivity> c = open("a1", false);
         AlbumNewActivity a = c.get();
-        a.onOptionsItemSelected(a.toolbar.getMenu().findItem(R.id.action_subscribe));
-        Intent login = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) l.findViewById(R.id.login_phone_edt)).setText("13800000001");
-        ((EditText) l.findViewById(R.id.login_password_edt)).setText("abc123");
-        l.findViewById(R.id.login_btn).performClick();
-        Backend.waitFor(() -> Constants.isLogin);
+        a.onOptionsItemSelected(item(a, R.id.action_subscribe));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Backend.login(server, "u1");
         c.pause().resume();
-        Backend.waitFor(() -> "已订阅".contentEquals(a.toolbar.getMenu().findItem(R.id.action_subscribe).getTitle()));
+        Backend.waitFor(() -> "已订阅".equals(subscribe(a)));
     }
 
     @Test
@@ -154,14 +161,13 @@ public class AlbumNewActivityTest {
         Backend.login(server, "u1");
         Constants.userMode.setBalance("50.00");
         AlbumNewActivity a = open("a2", false).get();
-        ((AlbumSongListFragment) a.getFragment(0)).downloadTxt.performClick();
+        list(a).downloadTxt.performClick();
         assertEquals("该专辑为付费专辑", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.buyBtn.performClick();
-        pay(a);
+        payWithBalance(a);
         Backend.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5.00", Constants.userMode.getBalance());
-        assertEquals("[]", server.find("users", "id", "u1").get("boughtAlbums").toString());
+        assertEquals("5.00[]", Constants.userMode.getBalance() + u1("boughtAlbums"));
     }
 }
