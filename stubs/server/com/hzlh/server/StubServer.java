@@ -47,6 +47,7 @@ public class StubServer {
         UserRoutes.register(this);
         FavouriteRoutes.register(this);
         RedpaperRoutes.register(this);
+        AlbumRoutes.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
