@@ -35,13 +35,7 @@ class AlbumRoutes {
             return result;
         });
         s.routes.put("album/pay", p -> {
-            JsonObject order = new Gson().toJsonTree(p).getAsJsonObject();
-            int n = s.db.getAsJsonArray("orders").size() + 1;
-            order.addProperty("id", "o" + n);
-            order.addProperty("alipayOrderNo", "ALBUM" + n);
-            order.addProperty("paid", false);
-            s.db.getAsJsonArray("orders").add(order);
-            JsonObject result = order.deepCopy();
+            JsonObject result = s.order(p).deepCopy();
             result.addProperty("rt", 1);
             result.addProperty("des", "成功");
             return result;

@@ -26,13 +26,7 @@ class RedpaperRoutes {
                 }
                 user.addProperty("score", score - money);
             } else {
-                JsonArray orders = s.db.getAsJsonArray("orders");
-                JsonObject order = new JsonObject();
-                order.addProperty("id", "o" + (orders.size() + 1));
-                order.addProperty("alipayOrderNo", "XL" + System.currentTimeMillis() + orders.size());
-                order.addProperty("money", p.get("money"));
-                order.addProperty("paid", false);
-                orders.add(order);
+                JsonObject order = s.order(p);
                 packet.addProperty("orderId", order.get("id").getAsString());
                 result.add("id", order.get("id"));
                 result.add("alipayOrderNo", order.get("alipayOrderNo"));

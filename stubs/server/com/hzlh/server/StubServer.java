@@ -129,6 +129,17 @@ public class StubServer {
         return null;
     }
 
+    /** A new unpaid order in db "orders", holding the request's fields. */
+    JsonObject order(Map<String, String> p) {
+        JsonArray orders = db.getAsJsonArray("orders");
+        JsonObject order = new Gson().toJsonTree(p).getAsJsonObject();
+        order.addProperty("id", "o" + (orders.size() + 1));
+        order.addProperty("alipayOrderNo", "XL" + (orders.size() + 1));
+        order.addProperty("paid", false);
+        orders.add(order);
+        return order;
+    }
+
     /** Money kept with two decimals. */
     static String money(BigDecimal value) {
         return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
