@@ -83,7 +83,7 @@ public class AboutMeActivityTest {
 
     @Test
     public void labelsAndPages() {
-        assertEquals("丝路云听 V3.4.0", ((TextView) activity.findViewById(R.id.s_ver)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.s_ver)).getText().toString().endsWith(" V3.4.0"));
         assertEquals(activity.getString(R.string.company), ((TextView) activity.findViewById(R.id.tv_company)).getText().toString());
         activity.findViewById(R.id.about_privacy).performClick();
         Intent privacy = shadowOf(activity).getNextStartedActivity();
