@@ -202,10 +202,9 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
     public void checkSendReadpaper() {
         if (sendredpaperSend.getTag().equals("1")) {
             try {
-                // A missing or non-numeric moneyCount, amount or count throws here, and the catch
-                // below ends the check with no message. This happens in cash mode too, even though
-                // totalMoney is not used there.
-                double totalMoney = Double.parseDouble(moneyCount);
+                // A missing or non-numeric amount or count, or moneyCount in score mode, throws
+                // here, and the catch below asks for a valid number.
+                double totalMoney = index == 0 ? Double.parseDouble(moneyCount) : 0;
                 double currentMoney = Double.parseDouble(moneyEdt.getText().toString());
                 double currentRedpaper = Double.parseDouble(redpaperEdt.getText().toString());
                 if (index == 0) {
@@ -249,6 +248,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                YToast.shortToast(getActivity(), "请输入正确的数字");
             }
 
         }

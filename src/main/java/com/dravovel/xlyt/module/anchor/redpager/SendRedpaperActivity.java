@@ -73,11 +73,16 @@ public class SendRedpaperActivity extends AppActivity implements View.OnClickLis
         rightTxt.setVisibility(View.VISIBLE);
         rightTxt.setText("历史红包");
         rightTxt.setOnClickListener(this);
-        scoreFragment = SendRedPacketFragment.getInstance(0, anchorId, anchorName, anchorIcon, broadcastId, moneyName, moneyCount);
-        moneyFragment = SendRedPacketFragment.getInstance(1, anchorId, anchorName, anchorIcon, broadcastId, moneyName, moneyCount);
-        // Both are added once, so each keeps its typed input and picked image while the other tab
-        // is shown.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, scoreFragment).add(R.id.fragment_layout,moneyFragment).commit();
+        // A recreated activity gets both fragments back from the saved state and reuses them.
+        scoreFragment = (SendRedPacketFragment) getSupportFragmentManager().findFragmentByTag("0");
+        moneyFragment = (SendRedPacketFragment) getSupportFragmentManager().findFragmentByTag("1");
+        if (scoreFragment == null) {
+            scoreFragment = SendRedPacketFragment.getInstance(0, anchorId, anchorName, anchorIcon, broadcastId, moneyName, moneyCount);
+            moneyFragment = SendRedPacketFragment.getInstance(1, anchorId, anchorName, anchorIcon, broadcastId, moneyName, moneyCount);
+            // Both are added once, so each keeps its typed input and picked image while the other tab
+            // is shown.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, scoreFragment, "0").add(R.id.fragment_layout,moneyFragment, "1").commit();
+        }
     }
 
     @Override

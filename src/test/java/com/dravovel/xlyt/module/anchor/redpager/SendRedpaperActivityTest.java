@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendRedpaperActivityTest {
     private StubServer server;
     private JsonObject u1;
+    private ActivityController<SendRedpaperActivity> controller;
     private SendRedpaperActivity activity;
 
     @Before
@@ -42,9 +44,10 @@ public class SendRedpaperActivityTest {
         server = Backend.start();
         Backend.login(server, "u1");
         u1 = server.find("users", "id", "u1");
-        activity = Robolectric.buildActivity(SendRedpaperActivity.class, new Intent().putExtra("anchorId", "a1")
+        controller = Robolectric.buildActivity(SendRedpaperActivity.class, new Intent().putExtra("anchorId", "a1")
                 .putExtra("anchorName", "主播").putExtra("anchorIcon", "").putExtra("broadcastId", "b1")
-                .putExtra("moneyName", "积分").putExtra("moneyCount", "300")).setup().get();
+                .putExtra("moneyName", "积分").putExtra("moneyCount", "300")).setup();
+        activity = controller.get();
     }
 
     @After
@@ -96,6 +99,8 @@ public class SendRedpaperActivityTest {
 
     @Test
     public void sendsCashPacketPaidByBalance() throws Exception {
+        activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         activity.findViewById(R.id.money_tab_txt).performClick();
         send(page(1), "10.5", "3", "恭喜");
         View dialog = payDialog().getView();
