@@ -106,6 +106,14 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
 
         albumSongListFragment = AlbumSongListFragment.newInstance(0);
         albumDetailFragment = AlbumDetailFragment.newInstance();
+        // A recreated activity gets its pages back from the saved state, and the pager shows those.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlbumSongListFragment) {
+                albumSongListFragment = (AlbumSongListFragment) fragment;
+            } else if (fragment instanceof AlbumDetailFragment) {
+                albumDetailFragment = (AlbumDetailFragment) fragment;
+            }
+        }
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -288,8 +296,8 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
 
         // The pay area is shown first and hidden again below when the album is free.
         payLayout.setVisibility(View.VISIBLE);
-        // setFlags replaces the paint's whole flag set, so strikethrough becomes its only flag.
-        oldPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikethrough is added to the paint's other flags.
+        oldPriceTxt.getPaint().setFlags(oldPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The original price follows the discounted one after a slash. A formatted 19.90 reads
         // "/19.90元".
         oldPriceTxt.setText("/" + FormatUtil.getFormatMoney(result.getOriginalPrice()) + "元");
@@ -421,6 +429,12 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
                     @Override
                     public void onNull() {
                         super.onNull();
+                        DialogUtils.dismissDialog();
+                    }
+
+                    @Override
+                    public void onResultError(AlipayOrderBean result) {
+                        super.onResultError(result);
                         DialogUtils.dismissDialog();
                     }
 
@@ -603,10 +617,12 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
     @Override
     public void onClick(View v) {
         // Buying needs a logged-in user. Otherwise the login page opens and the tap is not
-        // remembered.
+        // remembered. A logged-in tap is ignored until the album's info has arrived.
         if (v == buyBtn) {
             if (Constants.isLogin && Constants.userMode != null) {
-                showPayDialog(AlbumNewActivity.this, albumInfo);
+                if (albumInfo != null) {
+                    showPayDialog(AlbumNewActivity.this, albumInfo);
+                }
             } else {
                 loginInfo();
             }

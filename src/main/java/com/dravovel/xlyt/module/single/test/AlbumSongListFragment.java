@@ -136,7 +136,7 @@ public class AlbumSongListFragment extends AppFragment implements View.OnClickLi
 					UploadUserAction.appTracker(getActivity(), songBean.getName(), TrackerPath.PAGE_NAME, "-", albumInfo.getColumnName(), TrackerPath.POSITION_NAME, "点击");
 
 					// start playback unless the clicked song is already playing
-					if (Constants.curSong == null
+					if (Constants.curSong == null || XlPlayerService.instance == null
 							||(XlPlayerService.instance!=null && XlPlayerService.instance.getState() != 1)
 							||(XlPlayerService.instance!=null && !XlPlayerService.instance.getCurPlayUrl().equals(albumInfo.getCon().get(pos).getPlayUrl()))){
 						MyPlayer.getInstance(getActivity()).mPlayAlbum(getActivity(), false, albumInfo, pos);

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravovel.xlyt.Api.album.AlbumInfoBean;
 import com.dravovel.xlyt.Backend;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.components.download.DownloadService;
@@ -14,6 +15,7 @@ import com.dravovel.xlyt.module.play.SongActivity;
 import com.dravovel.xlyt.module.single.AlbumDownloadActivity;
 import com.dravovel.xlyt.module.user.login.LoginActivity;
 import com.dravovel.xlyt.module.wallet.WalletPayConfirmFragment;
+import com.google.gson.JsonObject;
 import com.hzlh.server.StubServer;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -122,6 +125,7 @@ public class AlbumNewActivityTest {
         assertEquals("第一期", row(list.mRecyclerView, 0));
         list.sortTxt.performClick();
         Backend.waitFor(() -> "第三期".equals(row(list.mRecyclerView, 0)));
+        Constants.curSong = new AlbumInfoBean.AlbumSongInfo("s9", "", "", "", "", "", ""); // player not running
         list.mRecyclerView.getChildAt(1).performClick();
         assertEquals("s2", Constants.curSong.getId());
         assertEquals(SongActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -156,6 +160,16 @@ public class AlbumNewActivityTest {
     }
 
     @Test
+    public void recreatedPageShowsTheAlbum() throws Exception {
+        ActivityController<AlbumNewActivity> c = open("a1", false);
+        AlbumNewActivity a;
+        synchronized (server) {
+            a = c.recreate().get();
+        }
+        Backend.waitFor(() -> list(a).countTxt.length() > 0);
+    }
+
+    @Test
     public void paidAlbumTooLittleBalanceAndDownloadRefused() throws Exception {
         server.find("users", "id", "u1").addProperty("balance", "5.00");
         Backend.login(server, "u1");
@@ -169,5 +183,12 @@ public class AlbumNewActivityTest {
         payWithBalance(a);
         Backend.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5.00[]", Constants.userMode.getBalance() + u1("boughtAlbums"));
+
+        server.routes.put("album/pay", p -> new JsonObject());
+        a.buyBtn.performClick();
+        payWithBalance(a);
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        a.onNewIntent(new Intent().putExtra("zjId", "a2"));
+        a.buyBtn.performClick();
     }
 }
