@@ -58,8 +58,8 @@ public class AppActivity extends AppCompatActivity implements XlPlayerService.IC
                 finish();
             }
         });
-        rightTxt = (TextView) findViewById(R.id.right_txt);
-        rightImg = (ImageView) findViewById(R.id.right_img);
+        rightTxt = findViewById(R.id.right_txt);
+        rightImg = findViewById(R.id.right_img);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SongActivity extends AppActivity {
     protected void LoadFram() {
         setContentView(R.layout.song_activity);
         initHeader("播放");
-        nameTxt = (TextView) findViewById(R.id.song_name);
-        playTxt = (TextView) findViewById(R.id.song_play);
+        nameTxt = findViewById(R.id.song_name);
+        playTxt = findViewById(R.id.song_play);
         playTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

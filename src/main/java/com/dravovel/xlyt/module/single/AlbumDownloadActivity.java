@@ -28,7 +28,7 @@ public class AlbumDownloadActivity extends AppActivity implements View.OnClickLi
         setContentView(R.layout.album_download);
         initHeader(getIntent().getStringExtra("albumName"));
         songList = (List<AlbumInfoBean.AlbumSongInfo>) getIntent().getSerializableExtra("songList");
-        listView = (ListView) findViewById(R.id.download_list);
+        listView = findViewById(R.id.download_list);
         adapter = new ArrayAdapter<AlbumInfoBean.AlbumSongInfo>(this, android.R.layout.simple_list_item_multiple_choice, songList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

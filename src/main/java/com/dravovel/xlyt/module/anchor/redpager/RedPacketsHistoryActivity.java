@@ -23,7 +23,7 @@ public class RedPacketsHistoryActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.redpacket_history);
         initHeader("历史红包");
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         new RedpaperApi().getRedpaperHistory(this, getIntent().getStringExtra("anchorId"), new CallBack<RedpaperHistoryBean>(this) {
             @Override
             public void onResultOk(RedpaperHistoryBean result) {

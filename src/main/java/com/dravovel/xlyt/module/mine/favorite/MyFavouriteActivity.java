@@ -18,7 +18,6 @@ import com.dravovel.xlyt.common.AppActivity;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.module.anchor.info.TabsPagerAdapter;
 import com.dravovel.xlyt.util.Util;
-import com.dravovel.xlyt.view.PlayBtnView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,20 +62,20 @@ public class MyFavouriteActivity extends AppActivity implements View.OnClickList
 
     private void initView() {
         bottomLayout = findViewById(R.id.bottom_layout);
-        tvCheckAll = (TextView) findViewById(R.id.tv_check_all);
+        tvCheckAll = findViewById(R.id.tv_check_all);
         // "0" means not all selected, so the first tap on this button selects everything.
         tvCheckAll.setTag("0");
         tvCheckAll.setOnClickListener(this);
-        tvCancelFav = (TextView) findViewById(R.id.tv_cancel_fav);
+        tvCancelFav = findViewById(R.id.tv_cancel_fav);
         tvCancelFav.setOnClickListener(this);
 
-        playBtnView = (PlayBtnView) findViewById(R.id.play_btn);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        playBtnView = findViewById(R.id.play_btn);
+        viewPager = findViewById(R.id.view_pager);
         // With only two pages, a limit of 2 keeps both fragments retained, so switching tabs keeps
         // both adapters reachable.
         viewPager.setOffscreenPageLimit(2);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         songFragment = FavouriteSongFragment.getInstance();

@@ -32,7 +32,7 @@ public class RecordActivity extends AppActivity implements IRecordView {
             }
         });
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) findViewById(R.id.record_list);
+        ListView listView = findViewById(R.id.record_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class AlbumSelectActivity extends AppActivity {
                 return view;
             }
         };
-        GridView grid = (GridView) findViewById(R.id.album_select_grid);
+        GridView grid = findViewById(R.id.album_select_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

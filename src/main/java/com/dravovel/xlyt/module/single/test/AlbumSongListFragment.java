@@ -79,7 +79,7 @@ public class AlbumSongListFragment extends AppFragment implements View.OnClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_list_view, container, false);
-		mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+		mRecyclerView = view.findViewById(R.id.mRecyclerView);
 		// Binding must come before initView, which sets listeners on the bound fields. The binding
 		// is released in onDestroyView.
 		ButterKnife.bind(this, view);

@@ -52,16 +52,16 @@ public class BindActivity extends AppActivity implements View.OnClickListener {
         } else {
             rightTxt.setVisibility(View.GONE);
         }
-        bind_num_edit = (EditText) findViewById(R.id.bind_num_edit);
-        bind_code_edit = (EditText) findViewById(R.id.bind_code_edit);
-        bind_password_edit = (EditText) findViewById(R.id.bind_password_edit);
-        inviteCodeEdt = (EditText) findViewById(R.id.code_edt);
-        bind_getCode = (TextView) findViewById(R.id.bind_getCode);
+        bind_num_edit = findViewById(R.id.bind_num_edit);
+        bind_code_edit = findViewById(R.id.bind_code_edit);
+        bind_password_edit = findViewById(R.id.bind_password_edit);
+        inviteCodeEdt = findViewById(R.id.code_edt);
+        bind_getCode = findViewById(R.id.bind_getCode);
         // Tag "1" means a code may be requested. The counter listener sets "0" while counting down
         // and "1" when it finishes.
         bind_getCode.setTag("1");
         bind_getCode.setOnClickListener(this);
-        bind_miwen = (ImageView) findViewById(R.id.bind_miwen);
+        bind_miwen = findViewById(R.id.bind_miwen);
         // Tag "0" means the password is masked and "1" means it is shown.
         bind_miwen.setTag("0");
         bind_miwen.setOnClickListener(this);

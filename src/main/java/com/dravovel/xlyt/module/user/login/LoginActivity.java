@@ -22,8 +22,8 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
     protected void LoadFram() {
         setContentView(R.layout.login_activity);
         initHeader("登录");
-        phoneEdt = (EditText) findViewById(R.id.login_phone_edt);
-        passwordEdt = (EditText) findViewById(R.id.login_password_edt);
+        phoneEdt = findViewById(R.id.login_phone_edt);
+        passwordEdt = findViewById(R.id.login_password_edt);
         findViewById(R.id.login_btn).setOnClickListener(this);
     }
 

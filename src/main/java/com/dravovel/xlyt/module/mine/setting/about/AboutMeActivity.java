@@ -63,7 +63,7 @@ public class AboutMeActivity extends AppActivity implements View.OnClickListener
     @Override
     protected void LoadFram() {
         setContentView(R.layout.aboutme);
-        TextView tvCompany = (TextView) this.findViewById(R.id.tv_company);
+        TextView tvCompany = findViewById(R.id.tv_company);
 
         findViewById(R.id.about_index_1).setOnClickListener(this);
         findViewById(R.id.about_index_3).setOnClickListener(this);
@@ -75,7 +75,7 @@ public class AboutMeActivity extends AppActivity implements View.OnClickListener
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        s_ver = (TextView) this.findViewById(R.id.s_ver);
+        s_ver = findViewById(R.id.s_ver);
         if (info != null) {
             version = info.versionName;
             s_ver.setText("丝路云听 V" + version);
