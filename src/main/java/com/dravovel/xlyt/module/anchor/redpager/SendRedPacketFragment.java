@@ -345,7 +345,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
         if ("0".equals(chargeType)) {
             DialogUtils.showWaitDialog(getActivity(), "正在加载...");
         }
-        new QAApi().payNotice(getActivity(), "4", UserInfo.getUser().getId(), String.valueOf(moneyEdt.getText().toString()), "1", chargeType, id, new CallBack<PayNoticeBean>(getActivity()) {
+        new QAApi().payNotice(getActivity(), "4", UserInfo.getUser().getId(), moneyEdt.getText().toString(), "1", chargeType, id, new CallBack<PayNoticeBean>(getActivity()) {
             @Override
             public void onNetError() {
                 super.onNetError();

@@ -206,7 +206,7 @@ public class MyFavouriteActivity extends AppActivity implements View.OnClickList
         if (currentItem == 0) {
             // The edit button is offered only when the list has items. The event comes back
             // through onEvent, which sets rightImg for the current page.
-            boolean showEdit = (songFragment.getAdapter().getCount() <= 0) ? false : true;
+            boolean showEdit = songFragment.getAdapter().getCount() > 0;
             FavouriteEvent event = new FavouriteEvent();
             event.setShowEditSong(showEdit);
             event.setTag(FavouriteTag.SONG);
@@ -216,7 +216,7 @@ public class MyFavouriteActivity extends AppActivity implements View.OnClickList
             handleCheckAllData(false, viewPager.getCurrentItem());
             handleCheckAllStatus(false);
         } else if (currentItem == 1) {
-            boolean showEdit = (newsFragment.getAdapter().getCount() <= 0) ? false : true;
+            boolean showEdit = newsFragment.getAdapter().getCount() > 0;
             FavouriteEvent event = new FavouriteEvent();
             event.setShowEditNews(showEdit);
             event.setTag(FavouriteTag.NEWS);

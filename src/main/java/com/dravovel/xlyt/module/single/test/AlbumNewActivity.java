@@ -31,7 +31,6 @@ import com.dravovel.xlyt.Api.album.AlbumInfoBean;
 import com.dravovel.xlyt.Api.qa.QAApi;
 import com.dravovel.xlyt.Api.qa.model.AlipayOrderBean;
 import com.dravovel.xlyt.Api.qa.model.PayNoticeBean;
-import com.dravovel.xlyt.Api.radio.AnchorpersonListEntity;
 import com.dravovel.xlyt.Api.subscribe.SubscribeApi;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.common.AppActivity;
@@ -127,7 +126,7 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
 
         // Two pages, titled program list and details. Each page's fragment is supplied by
         // getFragment.
-        adapter = new CommonTabPagerAdapter(getSupportFragmentManager(), 2, Arrays.asList(new String[]{"节目", "详情"}), this);
+        adapter = new CommonTabPagerAdapter(getSupportFragmentManager(), 2, Arrays.asList("节目", "详情"), this);
         adapter.setListener(this);
         viewpager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewpager);
@@ -303,7 +302,7 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
         oldPriceTxt.setText("/" + FormatUtil.getFormatMoney(result.getOriginalPrice()) + "元");
         newPriceTxt.setText(FormatUtil.getFormatMoney(result.getDiscountedPrice()) + "元");
         // The validity period is in months: 12 reads "有效期：12个月".
-        timeTxt.setText("有效期：" + String.valueOf(result.getExpireTime()) + "个月");
+        timeTxt.setText("有效期：" + result.getExpireTime() + "个月");
 
         // An original price of zero or less hides the struck-through price.
         if (result.getOriginalPrice() <= 0) {
@@ -575,7 +574,7 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < albumInfo.getAnchorpersonList().size(); i++) {
                     if (albumInfo.getAnchorpersonList().get(i) != null) {
-                        sb.append(((AnchorpersonListEntity) albumInfo.getAnchorpersonList().get(i)).getAnchorpersonId());
+                        sb.append(albumInfo.getAnchorpersonList().get(i).getAnchorpersonId());
                         sb.append(",");
                     }
                 }
@@ -589,7 +588,7 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
                         @Override
                         public void onPlatformClick() {
                             AppUserRecord.record(AlbumNewActivity.this, AppUserRecord.ActionType.SHARE,
-                                    String.valueOf(albumInfo.getColumnId()), "", AppUserRecord.ObjType.ALBUM);
+                                    albumInfo.getColumnId(), "", AppUserRecord.ObjType.ALBUM);
                         }
                     });
         }

@@ -175,7 +175,7 @@ public class AlbumSongListFragment extends AppFragment implements View.OnClickLi
 					sortTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.single_sort_buttom, 0, 0, 0);
 				}
 				if (getActivity() != null) {
-					((AlbumNewActivity) getActivity()).getSongListXQ(albumInfo.getColumnId(), String.valueOf(albumInfo.getProviderCode()), sortType);
+					((AlbumNewActivity) getActivity()).getSongListXQ(albumInfo.getColumnId(), albumInfo.getProviderCode(), sortType);
 				}
 			}
 		} else if (v == downloadTxt) {

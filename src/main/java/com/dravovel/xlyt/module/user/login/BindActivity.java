@@ -178,7 +178,7 @@ public class BindActivity extends AppActivity implements View.OnClickListener {
                 super.onResultOk(result);
                 // The code is sent only when object is 1 or the response is null. Any other value
                 // shows the server's description instead.
-                if (1 == (result.getObject())) {
+                if (1 == result.getObject()) {
                     sendSMS(businessType, phone);
                 } else {
                     YToast.shortToast(BindActivity.this, result.getDes());
@@ -247,9 +247,9 @@ public class BindActivity extends AppActivity implements View.OnClickListener {
                 super.onResultError(result);
                 // Only rt values 0 and 2 get their own message. Other codes get just the base
                 // callback's handling.
-                if ((result.getRt()) == 0) {
+                if (result.getRt() == 0) {
                     Toast.makeText(BindActivity.this, "验证码错误，请重试...", Toast.LENGTH_LONG).show();
-                } else if ((result.getRt()) == 2) {
+                } else if (result.getRt() == 2) {
                     Toast.makeText(BindActivity.this, "验证码失效，请重试...", Toast.LENGTH_LONG).show();
                 }
             }
@@ -266,7 +266,7 @@ public class BindActivity extends AppActivity implements View.OnClickListener {
         @Override
         public void onCount(long time) {
             // With 42000 ms left, the button shows "42s".
-            bind_getCode.setText(String.valueOf(time / 1000) + "s");
+            bind_getCode.setText(time / 1000 + "s");
             bind_getCode.setTag("0");
 
         }
