@@ -291,8 +291,7 @@ public class BindActivity extends AppActivity implements View.OnClickListener {
                     @Override
                     public void onResultError(LoginBean result) {
                         super.onResultError(result);
-                        // A duration of 1 equals Toast.LENGTH_LONG.
-                        Toast.makeText(BindActivity.this, result.getDes(), 1).show();
+                        Toast.makeText(BindActivity.this, result.getDes(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -303,7 +302,7 @@ public class BindActivity extends AppActivity implements View.OnClickListener {
                     @Override
                     public void onResultOk(LoginBean result) {
                         super.onResultOk(result);
-                        Toast.makeText(BindActivity.this, "绑定手机号成功", 1).show();
+                        Toast.makeText(BindActivity.this, "绑定手机号成功", Toast.LENGTH_LONG).show();
                         List<UserMode> list = result.getCon();
                         // Only the first returned user replaces the stored user and sets the login
                         // flag. The screen finishes even when the list is empty.
