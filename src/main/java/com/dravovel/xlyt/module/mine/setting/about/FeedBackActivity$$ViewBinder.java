@@ -9,8 +9,8 @@ import com.dravovel.xlyt.R;
 public class FeedBackActivity$$ViewBinder<T extends com.dravovel.xlyt.module.mine.setting.about.FeedBackActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.send_message_btn, "field 'summit'");
-    target.summit = finder.castView(view, R.id.send_message_btn, "field 'summit'");
+    view = finder.findRequiredView(source, R.id.send_message_btn, "field 'sendMessageBtn'");
+    target.sendMessageBtn = finder.castView(view, R.id.send_message_btn, "field 'sendMessageBtn'");
     view = finder.findRequiredView(source, R.id.feedbackcontentet1, "field 'msg'");
     target.msg = finder.castView(view, R.id.feedbackcontentet1, "field 'msg'");
     view = finder.findRequiredView(source, R.id.tv_remains, "field 'tvRemains'");
@@ -20,7 +20,7 @@ public class FeedBackActivity$$ViewBinder<T extends com.dravovel.xlyt.module.min
   }
 
   @Override public void unbind(T target) {
-    target.summit = null;
+    target.sendMessageBtn = null;
     target.msg = null;
     target.tvRemains = null;
     target.gridView = null;

@@ -42,7 +42,7 @@ import java.util.List;
 
 public class FeedBackActivity extends AppActivity implements View.OnClickListener {
     @Bind(R.id.send_message_btn)
-    TextView summit;
+    TextView sendMessageBtn;
     @Bind(R.id.feedbackcontentet1)
     EditText msg;
     @Bind(R.id.tv_remains)
@@ -81,7 +81,7 @@ public class FeedBackActivity extends AppActivity implements View.OnClickListene
     }
 
     private void initView() {
-        summit.setOnClickListener(this);
+        sendMessageBtn.setOnClickListener(this);
         // The 300-character counter matches the truncation done when sending.
         StringUtils.showRemainsLength(msg, tvRemains, 300, 0);
         photoAdapter = new PhotoAdapter(this, curImages, MAX_NUM);
