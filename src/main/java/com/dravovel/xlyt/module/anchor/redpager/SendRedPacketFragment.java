@@ -160,7 +160,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
         });
         sendredpaperSend.setOnClickListener(this);
         // The tag, not the enabled state, gates sending: the button stays clickable and
-        // checkSendReadpaper does nothing unless the tag is "1".
+        // checkSendRedpaper does nothing unless the tag is "1".
         sendredpaperSend.setTag("0");
         if (index == 0) {
             moneyTxt.setText(moneyName + "数量");
@@ -199,7 +199,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
         sendredpaperSend.invalidate();
     }
 
-    public void checkSendReadpaper() {
+    public void checkSendRedpaper() {
         if (sendredpaperSend.getTag().equals("1")) {
             try {
                 // A missing or non-numeric amount or count, or moneyCount in score mode, throws
@@ -223,7 +223,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
                     } else if (hasPic&&!TextUtils.isEmpty(picPath)) {
                         sendFileToServer(picPath);
                     } else {
-                        sendReadpaper("","");
+                        sendRedpaper("","");
                     }
                 } else if (index == 1) {
                     // Cash amount must be between 0.01 and 1000 inclusive.
@@ -257,7 +257,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
     private WalletPayConfirmFragment payFragment;
 
     /**
-     * Order of steps: choosing a payment type creates the order through sendReadpaper, and only a
+     * Order of steps: choosing a payment type creates the order through sendRedpaper, and only a
      * reported payment success leads to payNotice. payFragment is assigned before either callback
      * can use it.
      */
@@ -266,7 +266,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
         payFragment.setOnPaySelected(new WalletPayConfirmFragment.OnPaySelected() {
             @Override
             public void onPaySelected(String type) {
-                sendReadpaper(picUrl, type);
+                sendRedpaper(picUrl, type);
             }
         });
         payFragment.setOnResult(new WalletPayConfirmFragment.OnResult() {
@@ -291,7 +291,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
      * types hand the order to payFragment.pay, whose outcome returns through onSuccess. An empty
      * order number stops the flow with only the wait dialog dismissed.
      */
-    public void sendReadpaper(String picUrl, final String type) {
+    public void sendRedpaper(String picUrl, final String type) {
         InputMethodUtils.hide(getActivity());
         DialogUtils.showWaitDialog(getActivity(), "正在加载...");
         new RedpaperApi().sendRedpaper(getActivity(), type, anchorId, anchorIcon, anchorName, Constants.levelIcon,
@@ -422,7 +422,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
             public void onResultOk(MediaUploadBean result) {
                 super.onResultOk(result);
                 if (index == 0) {
-                    sendReadpaper(result.getImgList(), "");
+                    sendRedpaper(result.getImgList(), "");
                 } else {
                     showPayDialog(result.getImgList());
                 }
@@ -450,7 +450,7 @@ public class SendRedPacketFragment extends AppFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == sendredpaperSend) {
-            checkSendReadpaper();
+            checkSendRedpaper();
         } else if (v == picImg) {
             Intent intentgallery = new Intent(getActivity(), AlbumSelectActivity.class);
             intentgallery.putExtra("maxpic", 1);
