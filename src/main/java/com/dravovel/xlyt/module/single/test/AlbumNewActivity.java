@@ -238,8 +238,8 @@ public class AlbumNewActivity extends AppActivity implements CommonTabPagerAdapt
         // Every call here happens after onCreate has created the list fragment, so the fragment's
         // current sort order always wins. The sortType argument is only a fallback for when the
         // fragment is null.
-        int i = albumSongListFragment != null ? albumSongListFragment.getSortType() : sortType;
-        new AlbumApi().getAlbumInfo(this, -1, columnId, providerCode, i, new CallBack<AlbumInfoBean>(this) {
+        int curSortType = albumSongListFragment != null ? albumSongListFragment.getSortType() : sortType;
+        new AlbumApi().getAlbumInfo(this, -1, columnId, providerCode, curSortType, new CallBack<AlbumInfoBean>(this) {
             @Override
             public void onResultError(AlbumInfoBean result) {
                 super.onResultError(result);

@@ -40,7 +40,7 @@ import java.util.List;
  * host activity must be an AlbumNewActivity, because the sort toggle casts to it.
  */
 public class AlbumSongListFragment extends AppFragment implements View.OnClickListener {
-	public static final String MERCHANT_DETAILS_PAGE = "MERCHANT_DETAILS_PAGE";
+	public static final String ARG_PAGE = "MERCHANT_DETAILS_PAGE";
 	private int mPage;
 	@Bind(R.id.album_activity_count)
 	TextView countTxt;
@@ -58,16 +58,16 @@ public class AlbumSongListFragment extends AppFragment implements View.OnClickLi
 	 */
 	public static AlbumSongListFragment newInstance(int page) {
 		Bundle args = new Bundle();
-		args.putInt(MERCHANT_DETAILS_PAGE, page);
-		AlbumSongListFragment tripFragment = new AlbumSongListFragment();
-		tripFragment.setArguments(args);
-		return tripFragment;
+		args.putInt(ARG_PAGE, page);
+		AlbumSongListFragment fragment = new AlbumSongListFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mPage = getArguments().getInt(MERCHANT_DETAILS_PAGE);
+		mPage = getArguments().getInt(ARG_PAGE);
 	}
 
 	@Override
