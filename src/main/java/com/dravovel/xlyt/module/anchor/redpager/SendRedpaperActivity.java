@@ -54,7 +54,6 @@ public class SendRedpaperActivity extends AppActivity implements View.OnClickLis
         anchorId = getIntent().getStringExtra("anchorId");
         anchorName = getIntent().getStringExtra("anchorName");
         anchorIcon = getIntent().getStringExtra("anchorIcon");
-        anchorId = getIntent().getStringExtra("anchorId");
         broadcastId = getIntent().getStringExtra("broadcastId");
         moneyName = getIntent().getStringExtra("moneyName");
         moneyCount = getIntent().getStringExtra("moneyCount");
