@@ -214,8 +214,7 @@ public class FeedBackActivity extends AppActivity implements View.OnClickListene
     });
 
     private void uploadImages() {
-        MediaUploadApi mediaUpload = new MediaUploadApi();
-        mediaUpload.multiMediaUpload(this, fileList, new CallBack<MediaUploadBean>(this) {
+        new MediaUploadApi().multiMediaUpload(this, fileList, new CallBack<MediaUploadBean>(this) {
             @Override
             public void onResultOk(MediaUploadBean result) {
                 super.onResultOk(result);
